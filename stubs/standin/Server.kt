@@ -46,7 +46,7 @@ fun main() {
         System.`in`.bufferedReader().forEachLine(lines::put)
         lines.put(END)
     }
-    var shown = show(player, "")
+    var shown = "[view] closed"
     var nextTick = System.nanoTime()
     while (true) {
         val line = lines.poll(nextTick - System.nanoTime(), TimeUnit.NANOSECONDS)

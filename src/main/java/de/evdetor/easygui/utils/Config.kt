@@ -8,7 +8,7 @@ import java.io.File
 
 class Config (private val name: String) {
     private lateinit var configFile: File
-    private lateinit var config: FileConfiguration
+    internal lateinit var config: FileConfiguration
     private val plugin: KSpigot = Main.plugin
     init {
         createConfig()

@@ -8,6 +8,7 @@ import de.evdetor.easygui.commands.DeleteGUI
 import de.evdetor.easygui.commands.DisableGUI
 import de.evdetor.easygui.commands.EditItem
 import de.evdetor.easygui.commands.OpenGUI
+import de.evdetor.easygui.commands.defaults.OpenAV
 import de.evdetor.easygui.commands.defaults.OpenCT
 import de.evdetor.easygui.commands.defaults.OpenEC
 import de.evdetor.easygui.commands.defaults.OpenEN
@@ -103,5 +104,6 @@ class StartUp {
         plugin.getCommand("ec")?.setExecutor(OpenEC())
         plugin.getCommand("enchant")?.setExecutor(OpenEN())
         plugin.getCommand("furnace")?.setExecutor(OpenFU())
+        plugin.getCommand("anvil")?.setExecutor(OpenAV())
     }
 }
