@@ -53,7 +53,7 @@ fun main() {
         if (line == END) break
         if (line != null) {
             try {
-                act(player, line.trim())
+                act(player, line)
             } catch (e: Exception) {
                 println("[server] $line: $e")
             }
@@ -115,7 +115,7 @@ private fun act(player: Player, line: String) {
             Bukkit.callEvent(PlayerQuitEvent(player))
             player.closeInventory()
         }
-        "inv" -> println("[inventory] hand: ${describe(player.inventory.itemInMainHand)}\n" + slots(player.inventory))
+        "inv" -> println("[inventory] hand: ${describe(player.inventory.itemInMainHand)}" + slots(player.inventory))
         "wait" -> repeat(words[1].toInt()) { Bukkit.tick() }
         else -> if (line.startsWith("/")) {
             // Typing opens the chat, which closes the open view.
@@ -130,12 +130,12 @@ private fun act(player: Player, line: String) {
 /** Prints the open view when it changed since the last time. */
 private fun show(player: Player, shown: String): String {
     val view = player.openInventory
-    val now = if (view == null) "[view] closed" else "[view] ${view.title} (${view.topInventory.type}, ${view.topInventory.size})\n" + slots(view.topInventory)
+    val now = if (view == null) "[view] closed" else "[view] ${view.title} (${view.topInventory.type}, ${view.topInventory.size})" + slots(view.topInventory)
     if (now != shown) println(now)
     return now
 }
 
-private fun slots(inventory: Inventory) = inventory.mapIndexedNotNull { slot, item -> item?.let { "  $slot: ${describe(it)}" } }.joinToString("\n")
+private fun slots(inventory: Inventory) = inventory.mapIndexedNotNull { slot, item -> item?.let { "\n  $slot: ${describe(it)}" } }.joinToString("")
 
 private fun describe(item: ItemStack): String {
     val meta = item.itemMeta ?: return item.type.name

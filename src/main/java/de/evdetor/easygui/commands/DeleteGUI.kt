@@ -1,6 +1,7 @@
 package de.evdetor.easygui.commands
 
 import de.evdetor.easygui.utils.configGUI
+import de.evdetor.easygui.utils.enabled
 import de.evdetor.easygui.utils.getMsg
 import de.evdetor.easygui.utils.inventorys
 import de.evdetor.easygui.utils.prefix
@@ -24,12 +25,13 @@ class DeleteGUI : CommandExecutor, TabCompleter {
             p0.sendMessage("$prefix ${getMsg("command.delete.notExist", player = p0, arg = p3[0])}")
             return false
         } else {
-            // The id is cleared in three places: its list entry, its own config section and its
-            // cached inventory.
+            // The id is cleared in four places: its list entry, its own config section, its
+            // cached inventory and its enabled state.
             list.remove(p3[0])
             configGUI.set("GUI-List", list)
             configGUI.set(p3[0], null)
             inventorys.remove(p3[0])
+            enabled.remove(p3[0])
             p0.sendMessage("$prefix ${getMsg("command.delete.success", player = p0, arg = p3[0])}")
             return true
         }

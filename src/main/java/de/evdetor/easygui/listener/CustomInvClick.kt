@@ -36,8 +36,8 @@ object CustomInvClick {
             if (!commandList.isEmpty()) {
                 player.playSound(player.location, Sound.UI_BUTTON_CLICK, 1f, 1f)
                 commandList.forEach { cmd ->
-                    // Permission
-                    val cmdC = Bukkit.getPluginCommand(cmd.removePrefix("/"))
+                    // Permission of the command named by the line's first word
+                    val cmdC = Bukkit.getPluginCommand(cmd.removePrefix("/").split(" ")[0])
                     if (cmdC?.permission != null && !player.hasPermission(cmdC.permission!!)) {
                         player.sendMessage(prefix + " ${getMsg("event.noPermission", player, null, cmdC?.permission!!)}")
                         // One missing permission also stops every later command in the list.
