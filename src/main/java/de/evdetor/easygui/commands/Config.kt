@@ -29,12 +29,13 @@ class Config : CommandExecutor, TabCompleter {
         }
         when (p3[0].lowercase(Locale.getDefault())) {
             "reload" -> {
-                // Reload reassigns all five config globals, the two language files included.
-                configSettings = de.evdetor.easygui.utils.Config("settings").config
-                configGUI = de.evdetor.easygui.utils.Config("guis").config
-                configCommand = de.evdetor.easygui.utils.Config("commands").config
-                langUS = de.evdetor.easygui.utils.Config("english").config
-                langDE = de.evdetor.easygui.utils.Config("german").config
+                // Reload reads all five files back into the Config objects that save and the stop
+                // write, the two language files included.
+                configSettings = fileConfigSettings.reload()
+                configGUI = fileConfigGUI.reload()
+                configCommand = fileConfigCommand.reload()
+                langUS = fileLangUS.reload()
+                langDE = fileLangDE.reload()
                 p0.sendMessage("$prefix ${getMsg("command.config.reload", player = p0)}")
             }
             "lang" -> {
@@ -58,9 +59,9 @@ class Config : CommandExecutor, TabCompleter {
             "reset" -> {
                 // Reset covers settings and both language files; the GUI and command configs keep
                 // their current state.
-                configSettings = de.evdetor.easygui.utils.Config("settings").reset()
-                langUS = de.evdetor.easygui.utils.Config("english").reset()
-                langDE = de.evdetor.easygui.utils.Config("german").reset()
+                configSettings = fileConfigSettings.reset()
+                langUS = fileLangUS.reset()
+                langDE = fileLangDE.reset()
                 p0.sendMessage("$prefix ${getMsg("command.config.reset", player = p0)}")
             }
         }

@@ -34,6 +34,11 @@ class Config (private val name: String) {
         return config
     }
 
+    fun reload(): FileConfiguration {
+        createConfig()
+        return config
+    }
+
     fun reset():FileConfiguration {
         // Deleting first makes createConfig copy the bundled default again instead of reloading
         // the edited file.
