@@ -20,6 +20,9 @@ import org.bukkit.inventory.ItemStack
 import org.bukkit.plugin.java.JavaPlugin
 import org.yaml.snakeyaml.Yaml
 import java.io.File
+import java.io.FileDescriptor
+import java.io.FileOutputStream
+import java.io.PrintStream
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -27,12 +30,14 @@ import kotlin.concurrent.thread
 private const val END = "\u0000end"
 
 fun main() {
-    val description = ClassLoader.getSystemResourceAsStream("plugin.yml")!!.use { Yaml().load<Map<String, Any?>>(it) }
+    System.setOut(PrintStream(FileOutputStream(FileDescriptor.out), true, "UTF-8"))
+    val loader = Thread.currentThread().contextClassLoader
+    val description = loader.getResourceAsStream("plugin.yml")!!.use { Yaml().load<Map<String, Any?>>(it) }
     @Suppress("UNCHECKED_CAST")
     (description["commands"] as? Map<String, Map<String, Any?>?>).orEmpty().forEach { (name, command) ->
         Bukkit.commands[name] = PluginCommand(name, command?.get("usage")?.toString() ?: "/$name", command?.get("permission")?.toString())
     }
-    val plugin = Class.forName(description["main"].toString()).getDeclaredConstructor().newInstance() as JavaPlugin
+    val plugin = Class.forName(description["main"].toString(), true, loader).getDeclaredConstructor().newInstance() as JavaPlugin
     plugin.name = description["name"].toString()
     plugin.dataFolder = File("plugins", plugin.name)
     println("[server] Loading ${plugin.name} ${description["version"]}")
