@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 private const val END = "\u0000end"
+private var shown = "[view] closed"
 
 fun main() {
     System.setOut(PrintStream(FileOutputStream(FileDescriptor.out), true, "UTF-8"))
@@ -51,7 +52,6 @@ fun main() {
         System.`in`.bufferedReader().forEachLine(lines::put)
         lines.put(END)
     }
-    var shown = "[view] closed"
     var nextTick = System.nanoTime()
     while (true) {
         val line = lines.poll(nextTick - System.nanoTime(), TimeUnit.NANOSECONDS)
@@ -67,7 +67,7 @@ fun main() {
             Bukkit.tick()
             nextTick += 50_000_000
         }
-        shown = show(player, shown)
+        show(player)
     }
     println("[server] Stopping the server")
     plugin.onDisable()
@@ -121,7 +121,10 @@ private fun act(player: Player, line: String) {
             player.closeInventory()
         }
         "inv" -> println("[inventory] hand: ${describe(player.inventory.itemInMainHand)}" + slots(player.inventory))
-        "wait" -> repeat(words[1].toInt()) { Bukkit.tick() }
+        "wait" -> repeat(words[1].toInt()) {
+            Bukkit.tick()
+            show(player)
+        }
         else -> if (line.startsWith("/")) {
             // Typing opens the chat, which closes the open view.
             player.closeInventory()
@@ -133,11 +136,11 @@ private fun act(player: Player, line: String) {
 }
 
 /** Prints the open view when it changed since the last time. */
-private fun show(player: Player, shown: String): String {
+private fun show(player: Player) {
     val view = player.openInventory
     val now = if (view == null) "[view] closed" else "[view] ${view.title} (${view.topInventory.type}, ${view.topInventory.size})" + slots(view.topInventory)
     if (now != shown) println(now)
-    return now
+    shown = now
 }
 
 private fun slots(inventory: Inventory) = inventory.mapIndexedNotNull { slot, item -> item?.let { "\n  $slot: ${describe(it)}" } }.joinToString("")
