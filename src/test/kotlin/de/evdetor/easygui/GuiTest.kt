@@ -64,6 +64,13 @@ class GuiTest {
     }
 
     @Test
+    fun `tab completion offers placeholders and the ids, leaving disabled GUIs out of guiopen`() {
+        val out = play(dir, "place hopper", "/guicreate A a", "/guicreate B b", "wait 60", "/guidisable a", "tab /guicreate ",
+            "tab /guicreate x ", "tab /guicreate x y ", "tab /guiopen ", "tab /guidelete ", "tab /guidisable ")
+        assertTrue(out.contains("[tab] <name>\n[tab] <id>\n[tab] <quickmode>\n[tab] b, list\n[tab] a, b\n[tab] a, b\n"), out)
+    }
+
+    @Test
     fun `disable switches a GUI off and on and the file keeps it`() {
         val out = play(dir, "place hopper", "/guicreate A a", "wait 60", "/guidisable a", "/guidisable nope")
         assertTrue(out.contains("§ea §7is now disabled.") && out.contains("§cUnknown GUI."), out)
@@ -78,7 +85,7 @@ class GuiTest {
         assertTrue(out.contains("§ea §adeleted.") && out.contains("§cUnknown GUI §ea\n[chat] /guiopen"), out)
         assertTrue(out.contains("§cUnknown GUI §ea\n[chat] /guidelete"), out)
         assertEquals("GUI-List: []\n", data(dir, "guis.yml").readText())
-        val again = play(dir, "place hopper", "/guicreate B a", "wait 60", "close", "/guiopen a")
+        val again = play(dir, "place hopper", "/guicreate A a", "wait 60", "/guidisable a", "/guidelete a", "/guicreate B a", "wait 60", "close", "/guiopen a")
         assertTrue(again.contains("[view] closed\n[view] ▶ B (HOPPER, 5)\n[server] Stopping"), again)
     }
 }
