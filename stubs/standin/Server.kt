@@ -56,16 +56,14 @@ fun main() {
     while (true) {
         val line = lines.poll(nextTick - System.nanoTime(), TimeUnit.NANOSECONDS)
         if (line == END) break
-        if (line != null) {
-            try {
-                act(player, line)
-            } catch (e: Exception) {
-                println("[server] $line: $e")
+        try {
+            if (line != null) act(player, line)
+            if (System.nanoTime() >= nextTick) {
+                nextTick += 50_000_000
+                Bukkit.tick()
             }
-        }
-        if (System.nanoTime() >= nextTick) {
-            Bukkit.tick()
-            nextTick += 50_000_000
+        } catch (e: Exception) {
+            println("[server] ${line ?: "tick"}: $e")
         }
         show(player)
     }
