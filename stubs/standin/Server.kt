@@ -44,7 +44,7 @@ fun main() {
     println("[server] Loading ${plugin.name} ${description["version"]}")
     plugin.onLoad()
     plugin.onEnable()
-    val player = Player("Steve", Location(World("world"), 0.5, 64.0, 0.5))
+    val player = Player("Steve", Location(World(), 0.5, 64.0, 0.5))
     println("[server] ${player.name} joined the game")
 
     val lines = LinkedBlockingQueue<String>()
@@ -92,7 +92,7 @@ private fun act(player: Player, line: String) {
         }
         "click" -> {
             val slot = words[1].toInt()
-            val event = InventoryClickEvent(player.openInventory!!, player, slot, view!!.getItem(slot))
+            val event = InventoryClickEvent(player.openInventory!!, player, view!!.getItem(slot))
             Bukkit.callEvent(event)
             if (!event.isCancelled && event.currentItem != null) {
                 view.setItem(slot, null)

@@ -101,7 +101,7 @@ class Location(val world: World?, val x: Double, val y: Double, val z: Double) {
 }
 
 /** A world of blocks by position; every block that is not set is air. */
-class World(val name: String) {
+class World {
     private val types = HashMap<Block, Material>()
     private val inventories = HashMap<Block, Inventory>()
 

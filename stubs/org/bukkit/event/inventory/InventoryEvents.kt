@@ -8,7 +8,7 @@ import org.bukkit.event.Event
 import org.bukkit.inventory.InventoryView
 import org.bukkit.inventory.ItemStack
 
-class InventoryClickEvent(val view: InventoryView, val whoClicked: HumanEntity, val slot: Int, val currentItem: ItemStack?) : Event(), Cancellable {
+class InventoryClickEvent(val view: InventoryView, val whoClicked: HumanEntity, val currentItem: ItemStack?) : Event(), Cancellable {
     override var isCancelled = false
 }
 
