@@ -74,12 +74,11 @@ fun main() {
 /** Does one thing the player does; words are listed in the README. */
 private fun act(player: Player, line: String) {
     val words = line.split(" ").filter { it.isNotEmpty() }
-    val front = player.world.getBlockAt(player.location.blockX + 1, player.location.blockY, player.location.blockZ)
     val view = player.openInventory?.topInventory
     when (words.firstOrNull()) {
         null -> {}
         "console" -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), line.substringAfter(" "))
-        "place" -> front.type = Material.valueOf(words[1].uppercase())
+        "place" -> player.world.getBlockAt(player.location.blockX + 1, player.location.blockY, player.location.blockZ).type = Material.valueOf(words[1].uppercase())
         "hold" -> player.inventory.itemInMainHand = ItemStack(Material.valueOf(words[1].uppercase()), words.getOrNull(2)?.toInt() ?: 1)
         "use" -> {
             val target = player.getTargetBlock(null, 5)

@@ -1,6 +1,7 @@
 package de.evdetor.easygui.utils
 
 import org.bukkit.Material
+import org.bukkit.inventory.ItemMeta
 import org.bukkit.inventory.ItemStack
 
 /**
@@ -9,23 +10,16 @@ import org.bukkit.inventory.ItemStack
 class ItemBuilder(val itemStack: ItemStack) {
     constructor(material: Material) : this(ItemStack(material))
 
-    fun setName(name: String): ItemBuilder {
-        val meta = itemStack.itemMeta
-        meta?.displayName = name
-        itemStack.itemMeta = meta
-        return this
-    }
+    fun setName(name: String) = editMeta { it.displayName = name }
 
-    fun setLore(lore: List<String>): ItemBuilder {
-        val meta = itemStack.itemMeta
-        meta?.lore = lore
-        itemStack.itemMeta = meta
-        return this
-    }
+    fun setLore(lore: List<String>) = editMeta { it.lore = lore }
 
-    fun setCustomModelData(data: Int): ItemBuilder {
+    fun setCustomModelData(data: Int) = editMeta { it.customModelData = data }
+
+    // itemMeta gives a copy, so the changed meta has to be set back onto the item.
+    private fun editMeta(change: (ItemMeta) -> Unit): ItemBuilder {
         val meta = itemStack.itemMeta
-        meta?.customModelData = data
+        meta?.let(change)
         itemStack.itemMeta = meta
         return this
     }
