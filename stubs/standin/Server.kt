@@ -78,7 +78,8 @@ private fun act(player: Player, line: String) {
     when (words.firstOrNull()) {
         null -> {}
         "console" -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), line.substringAfter(" "))
-        "place" -> player.world.getBlockAt(player.location.blockX + 1, player.location.blockY, player.location.blockZ).type = Material.valueOf(words[1].uppercase())
+        "place" -> (if (words.size == 5) player.world.getBlockAt(words[2].toInt(), words[3].toInt(), words[4].toInt())
+            else player.world.getBlockAt(player.location.blockX + 1, player.location.blockY, player.location.blockZ)).type = Material.valueOf(words[1].uppercase())
         "hold" -> player.inventory.itemInMainHand = ItemStack(Material.valueOf(words[1].uppercase()), words.getOrNull(2)?.toInt() ?: 1)
         "use" -> {
             val target = player.getTargetBlock(null, 5)

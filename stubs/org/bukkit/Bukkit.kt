@@ -10,6 +10,7 @@ import org.bukkit.event.Event
 import org.bukkit.event.EventPriority
 import org.bukkit.event.inventory.InventoryType
 import org.bukkit.inventory.Inventory
+import org.bukkit.inventory.ItemStack
 import kotlin.math.floor
 
 object Bukkit {
@@ -86,7 +87,9 @@ enum class Material(val container: InventoryType? = null) {
     LIME_STAINED_GLASS_PANE, ENCHANTING_TABLE, ENDER_CHEST,
     CHEST(InventoryType.CHEST), BARREL(InventoryType.BARREL), HOPPER(InventoryType.HOPPER),
     FURNACE(InventoryType.FURNACE), BLAST_FURNACE(InventoryType.BLAST_FURNACE), SMOKER(InventoryType.SMOKER),
-    DROPPER(InventoryType.DROPPER), DISPENSER(InventoryType.DISPENSER), BREWING_STAND(InventoryType.BREWING)
+    DROPPER(InventoryType.DROPPER), DISPENSER(InventoryType.DISPENSER), BREWING_STAND(InventoryType.BREWING);
+
+    val isAir get() = this == AIR
 }
 
 enum class Sound {
@@ -120,4 +123,6 @@ class World {
         type.container?.let { inventories[block] = Inventory(it, it.defaultSize, it.defaultTitle) }
         println("[block] ${block.x} ${block.y} ${block.z} $type")
     }
+
+    fun dropItemNaturally(location: Location, item: ItemStack) = println("[drop] ${location.blockX} ${location.blockY} ${location.blockZ} ${item.type} x${item.amount}")
 }

@@ -2,6 +2,7 @@
 // whose inventory the block keeps.
 package org.bukkit.block
 
+import org.bukkit.Location
 import org.bukkit.Material
 import org.bukkit.World
 import org.bukkit.inventory.Inventory
@@ -10,6 +11,10 @@ data class Block(val world: World, val x: Int, val y: Int, val z: Int) {
     var type: Material
         get() = world.typeAt(this)
         set(value) = world.setType(this, value)
+
+    val location get() = Location(world, x.toDouble(), y.toDouble(), z.toDouble())
+
+    fun getRelative(modX: Int, modY: Int, modZ: Int) = Block(world, x + modX, y + modY, z + modZ)
 
     val state: BlockState
         get() {

@@ -25,6 +25,7 @@ class Player(override val name: String, val location: Location) : HumanEntity {
     val enderChest = Inventory(InventoryType.ENDER_CHEST, 27, InventoryType.ENDER_CHEST.defaultTitle)
     var openInventory: InventoryView? = null
         private set
+    private var menu: Inventory? = null
 
     override fun sendMessage(message: String) = println("[chat] $message")
 
@@ -42,11 +43,18 @@ class Player(override val name: String, val location: Location) : HumanEntity {
         val view = openInventory ?: return
         openInventory = null
         Bukkit.callEvent(InventoryCloseEvent(this, view))
+        // The server's own menus give their items back; what does not fit is dropped.
+        if (view.topInventory !== menu) return
+        inventory.addItem(*view.topInventory.filterNotNull().toTypedArray()).values.forEach { world.dropItemNaturally(location, it) }
     }
 
-    fun openEnchanting(location: Location?, force: Boolean) = openInventory(Bukkit.createInventory(null, InventoryType.ENCHANTING))
+    private fun openMenu(type: InventoryType) = openInventory(Bukkit.createInventory(null, type)).also { menu = it.topInventory }
 
-    fun openWorkbench(location: Location?, force: Boolean) = openInventory(Bukkit.createInventory(null, InventoryType.WORKBENCH))
+    fun openEnchanting(location: Location?, force: Boolean) = openMenu(InventoryType.ENCHANTING)
+
+    fun openWorkbench(location: Location?, force: Boolean) = openMenu(InventoryType.WORKBENCH)
+
+    fun openAnvil(location: Location?, force: Boolean) = openMenu(InventoryType.ANVIL)
 
     fun playSound(location: Location, sound: Sound, volume: Float, pitch: Float) = println("[sound] $sound")
 

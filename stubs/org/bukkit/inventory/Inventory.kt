@@ -21,7 +21,10 @@ open class Inventory(val type: InventoryType, val size: Int, val title: String) 
 class PlayerInventory : Inventory(InventoryType.PLAYER, InventoryType.PLAYER.defaultSize, InventoryType.PLAYER.defaultTitle) {
     var itemInMainHand = ItemStack(Material.AIR)
 
-    fun addItem(vararg items: ItemStack) = items.forEach { item -> indexOfFirst { it == null }.takeIf { it >= 0 }?.let { setItem(it, item) } }
+    /** Puts each item into the first empty slot; gives back those that found none, by their index. */
+    fun addItem(vararg items: ItemStack) = HashMap<Int, ItemStack>().also { left ->
+        items.forEachIndexed { index, item -> indexOfFirst { it == null }.takeIf { it >= 0 }?.let { setItem(it, item) } ?: left.put(index, item) }
+    }
 }
 
 class InventoryView(val topInventory: Inventory) {
