@@ -35,22 +35,21 @@ object TempBlock {
 
     @Suppress("unused")
     private val onBreak = listen<BlockBreakEvent> {
-        if (!list.containsKey(it.player)) return@listen
-        if (list[it.player] == null) return@listen
-        // Only breaks by the owning player are cancelled.
-        if (list[it.player]!!.contains(it.block)) it.isCancelled = true
+        // Breaks of any player's temporary block are cancelled.
+        if (list.values.any { blocks -> blocks.contains(it.block) }) it.isCancelled = true
     }
 
     private fun resetBlock(player: Player) {
         if (!list.containsKey(player)) return
         if (list[player] == null) return
         list[player]!!.forEach {
-            // Furnace contents go to the player before the block is cleared.
+            // Furnace contents go to the player, or drop at the player where they don't fit,
+            // before the block is cleared.
             if (it.type == Material.FURNACE) {
                 val inventory = (it.state as Furnace).inventory
                 inventory.forEach {
                     if (it != null && it.type != Material.AIR) {
-                        player.inventory.addItem(it)
+                        player.inventory.addItem(it).values.forEach { left -> player.world.dropItemNaturally(player.location, left) }
                     }
                 }
             }

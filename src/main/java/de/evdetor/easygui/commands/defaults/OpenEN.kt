@@ -17,14 +17,16 @@ class OpenEN : CommandExecutor {
             sender.sendMessage("$prefix ${getMsg("command.notAPlayer")}")
             return false
         }
-        // The table goes at height 254 above the player's column, not at the player. Whatever
-        // block is there gets replaced.
+        // The table goes into the first free block from height 254 up in the player's column, not
+        // at the player, so no block is replaced.
         val loc = Location(sender.world, sender.location.blockX.toDouble(), 254.0, sender.location.blockZ.toDouble())
-        val block = sender.world.getBlockAt(loc)
+        var block = sender.world.getBlockAt(loc)
+        while (!block.type.isAir) block = block.getRelative(0, 1, 0)
         block.type = Material.ENCHANTING_TABLE
+        // force=true opens the view even without a table. The view uses the table placed there.
+        sender.openEnchanting(block.location, true)
+        // Registered after the view opens, as closing a view before clears the player's blocks.
         TempBlock.setBlock(sender, block)
-        // force=true opens the view even without a table. The view uses the table placed at loc.
-        sender.openEnchanting(loc, true)
         sender.playSound(sender.location, Sound.BLOCK_ENCHANTMENT_TABLE_USE, 1f, 1f)
         return true
     }

@@ -19,12 +19,15 @@ class OpenFU : CommandExecutor {
             return false
         }
         val loc = Location(sender.world, sender.location.blockX.toDouble(), 254.0, sender.location.blockZ.toDouble())
-        val block = sender.world.getBlockAt(loc)
+        var block = sender.world.getBlockAt(loc)
+        // The first free block from height 254 up is taken, so no block is replaced.
+        while (!block.type.isAir) block = block.getRelative(0, 1, 0)
         // The type must be set before block.state is read. Otherwise the Furnace cast below fails.
         block.type = Material.FURNACE
-        TempBlock.setBlock(sender, block)
-        // This opens the placed block's own inventory, so items stay in that block.
+        // This opens the placed block's own inventory, so items stay in that block. The block is
+        // registered after the view opens, as closing a view before clears the player's blocks.
         sender.openInventory((block.state as Furnace).inventory)
+        TempBlock.setBlock(sender, block)
         sender.playSound(sender.location, Sound.BLOCK_FURNACE_FIRE_CRACKLE, 1f, 1f)
         return true
     }
