@@ -35,25 +35,28 @@ class EditItemTest {
     private val items = arrayOf("place chest", "use", "hold paper", "/guiitem event add close", "/guiitem lore add Shut", "use", "put 0",
         "hold apple", "/guiitem event add command /ec", "/guiitem event add command /craft", "use", "put 1",
         "hold coal", "/guiitem event add command /ec", "/guiitem event add command /craft", "use", "put 2",
-        "hold stone", "/guiitem event add command /craft", "/guiitem event add command /ec", "use", "put 3", "/guicreate Menu menu", "wait 80")
+        "hold stone", "/guiitem event add command /craft", "/guiitem event add command /guiopen a/b", "use", "put 3",
+        "hold dirt", "/guiitem event add command /furnace", "use", "put 4", "/guicreate Menu menu", "wait 80")
 
     @Test
     fun `command lines move to commands yml under one number for each list`() {
         val out = play(dir, *items)
         assertTrue(out.contains("[view] ▶ Menu (CHEST, 27)\n  0: PAPER x1 lore [Shut , §8#close] model 0\n  1: APPLE x1 lore [] model 1\n" +
-            "  2: COAL x1 lore [] model 1\n  3: STONE x1 lore [] model 2\n"), out)
-        assertEquals("Amount: 2\nCommand:\n  '1':\n  - 'ec '\n  - 'craft '\n  '2':\n  - 'craft '\n  - 'ec '\n", data(dir, "commands.yml").readText())
+            "  2: COAL x1 lore [] model 1\n  3: STONE x1 lore [] model 2\n  4: DIRT x1 lore [] model 3\n"), out)
+        assertEquals("Amount: 3\nCommand:\n  '1':\n  - 'ec '\n  - 'craft '\n  '2':\n  - 'craft '\n  - 'guiopen a/b '\n  '3':\n  - 'furnace '\n",
+            data(dir, "commands.yml").readText())
     }
 
     @Test
     fun `clicks in a GUI close it or run its commands in order, as far as the permissions go`() {
-        val out = play(dir, *items, "click 0", "/guiopen menu", "click 1", "/guiopen menu", "deop", "grant easygui.command.ec", "click 3",
+        val out = play(dir, *items, "click 0", "/guiopen menu", "click 1", "/guiopen menu", "click 4", "hold coal 3", "put 0", "/guiopen menu",
+            "deop", "grant easygui.command.ec", "click 3",
             "click 1", "place chest", "use", "hold apple", "put 4", "click 4", "inv")
         val denied = "[chat] §8§l[§6EzGUI§8§l]§7 §cNo permission for §eeasygui.command.craft\n"
         listOf("[sound] UI_BUTTON_CLICK\n[view] closed\n[view] ▶ Menu",
             "[sound] UI_BUTTON_CLICK\n[sound] BLOCK_ENDER_CHEST_OPEN\n[sound] BLOCK_WOOD_PLACE\n[view] Crafting (WORKBENCH, 10)\n",
             "[sound] UI_BUTTON_CLICK\n$denied[sound] UI_BUTTON_CLICK\n[sound] BLOCK_ENDER_CHEST_OPEN\n$denied[view] Ender Chest",
-            "[inventory] hand: AIR\n  0: APPLE x1\n[server]").forEach { assertTrue(out.contains(it), "$it in $out") }
+            "[inventory] hand: AIR\n  0: COAL x3\n  1: APPLE x1\n[server]").forEach { assertTrue(out.contains(it), "$it in $out") }
         data(dir, "commands.yml").writeText("Amount: 2\n")
         assertTrue(play(dir, "/guiopen menu", "click 1").contains("§cNo commands for ID §e1\n"))
     }

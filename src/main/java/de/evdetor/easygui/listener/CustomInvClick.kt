@@ -4,6 +4,7 @@ import de.evdetor.easygui.utils.configCommand
 import de.evdetor.easygui.utils.getMsg
 import de.evdetor.easygui.utils.prefix
 import net.axay.kspigot.event.listen
+import net.md_5.bungee.api.ChatColor
 import org.bukkit.Bukkit
 import org.bukkit.Sound
 import org.bukkit.entity.Player
@@ -15,9 +16,9 @@ object CustomInvClick {
         if (it.whoClicked !is Player) return@listen
         if (it.currentItem == null) return@listen
         val name = it.view.title
-        // Only menus whose title starts with "▶" are handled, and the click is cancelled so items
-        // can't be taken out of them.
-        if (!name.startsWith("▶")) return@listen
+        // Only menus whose title starts with "▶" after its colour codes are handled, and the click
+        // is cancelled so items can't be taken out of them.
+        if (!ChatColor.stripColor(name).startsWith("▶")) return@listen
         val player = it.whoClicked as Player
         it.isCancelled = true
 

@@ -63,9 +63,9 @@ class InventoryManager(inventory: Inventory, internal val id: String, private va
         // Iterates a copy because lore is changed inside the loop.
         ArrayList(lore).forEach {
             if (it.startsWith("§8#command")) {
-                // Keeps only the text after the last slash, e.g. "§8#command /say hi" becomes "say
-                // hi".
-                command += it.split("/").last().replace("/", "")
+                // Keeps the command without the marker and its leading slash, e.g. "§8#command /say
+                // hi" becomes "say hi".
+                command += it.removePrefix("§8#command ").removePrefix("/")
                 lore.remove(it)
             }
             // Moves close lines to the end of the lore.
