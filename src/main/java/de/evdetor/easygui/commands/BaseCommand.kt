@@ -2,6 +2,7 @@ package de.evdetor.easygui.commands
 
 import de.evdetor.easygui.utils.getMsg
 import de.evdetor.easygui.utils.prefix
+import org.bukkit.command.Command
 import org.bukkit.command.CommandExecutor
 import org.bukkit.command.CommandSender
 import org.bukkit.command.TabCompleter
@@ -11,7 +12,7 @@ import java.util.Locale
  * Handles the base command, which only prints help text for each subcommand.
  */
 class BaseCommand : CommandExecutor, TabCompleter {
-    override fun onCommand(sender: CommandSender, p1: org.bukkit.command.Command, p2: String, args: Array<String>): Boolean {
+    override fun onCommand(sender: CommandSender, command: Command, label: String, args: Array<String>): Boolean {
         if (args.isEmpty()) {
             sender.sendMessage("$prefix ${getMsg("command.help")}")
             return true
@@ -28,14 +29,14 @@ class BaseCommand : CommandExecutor, TabCompleter {
     }
 
     override fun onTabComplete(
-        p0: CommandSender,
-        p1: org.bukkit.command.Command,
-        p2: String,
-        p3: Array<String>
+        sender: CommandSender,
+        command: Command,
+        label: String,
+        args: Array<String>
     ): List<String> {
         val suggestions: MutableList<String> = ArrayList()
         // Suggestions are given only for the first argument; later positions get an empty list.
-        if (p3.size < 2) {
+        if (args.size < 2) {
             suggestions.add("delete")
             suggestions.add("create")
             suggestions.add("disable")

@@ -12,6 +12,7 @@ import de.evdetor.easygui.utils.getMsg
 import de.evdetor.easygui.utils.langDE
 import de.evdetor.easygui.utils.langUS
 import de.evdetor.easygui.utils.prefix
+import org.bukkit.command.Command
 import org.bukkit.command.CommandExecutor
 import org.bukkit.command.CommandSender
 import org.bukkit.command.TabCompleter
@@ -21,13 +22,13 @@ import java.util.Locale
  * Config subcommands: reload, lang, save and reset.
  */
 class Config : CommandExecutor, TabCompleter {
-    override fun onCommand(p0: CommandSender, p1: org.bukkit.command.Command, p2: String, p3: Array<String>): Boolean {
+    override fun onCommand(sender: CommandSender, command: Command, label: String, args: Array<String>): Boolean {
         // Returning false also makes Bukkit print the command's usage text.
-        if (p3.isEmpty()) {
-            p0.sendMessage("$prefix ${getMsg("command.config.help", player = p0)}")
+        if (args.isEmpty()) {
+            sender.sendMessage("$prefix ${getMsg("command.config.help", player = sender)}")
             return false
         }
-        when (p3[0].lowercase(Locale.getDefault())) {
+        when (args[0].lowercase(Locale.getDefault())) {
             "reload" -> {
                 // Reload reads all five files back into the Config objects that save and the stop
                 // write, the two language files included.
@@ -36,17 +37,17 @@ class Config : CommandExecutor, TabCompleter {
                 configCommand = fileConfigCommand.reload()
                 langUS = fileLangUS.reload()
                 langDE = fileLangDE.reload()
-                p0.sendMessage("$prefix ${getMsg("command.config.reload", player = p0)}")
+                sender.sendMessage("$prefix ${getMsg("command.config.reload", player = sender)}")
             }
             "lang" -> {
                 // lang needs exactly one value; extra words are rejected, not ignored.
-                if(p3.size != 2) {
-                    p0.sendMessage("$prefix ${getMsg("command.config.help", player = p0)}")
+                if(args.size != 2) {
+                    sender.sendMessage("$prefix ${getMsg("command.config.help", player = sender)}")
                     return false
                 }
                 // The value is stored as typed and is not checked against the suggested US or DE.
-                configSettings.set("Language", p3[1])
-                p0.sendMessage("$prefix ${getMsg("command.config.lang", player = p0, arg = p3[1])}")
+                configSettings.set("Language", args[1])
+                sender.sendMessage("$prefix ${getMsg("command.config.lang", player = sender, arg = args[1])}")
             }
             "save" -> {
                 fileConfigSettings.save()
@@ -54,7 +55,7 @@ class Config : CommandExecutor, TabCompleter {
                 fileConfigCommand.save()
                 fileLangUS.save()
                 fileLangDE.save()
-                p0.sendMessage("$prefix ${getMsg("command.config.save", player = p0)}")
+                sender.sendMessage("$prefix ${getMsg("command.config.save", player = sender)}")
             }
             "reset" -> {
                 // Reset covers settings and both language files; the GUI and command configs keep
@@ -62,7 +63,7 @@ class Config : CommandExecutor, TabCompleter {
                 configSettings = fileConfigSettings.reset()
                 langUS = fileLangUS.reset()
                 langDE = fileLangDE.reset()
-                p0.sendMessage("$prefix ${getMsg("command.config.reset", player = p0)}")
+                sender.sendMessage("$prefix ${getMsg("command.config.reset", player = sender)}")
             }
         }
         // Unknown subcommands do nothing and still return true, so no usage text is shown.
@@ -70,18 +71,18 @@ class Config : CommandExecutor, TabCompleter {
     }
 
     override fun onTabComplete(
-        p0: CommandSender,
-        p1: org.bukkit.command.Command,
-        p2: String,
-        p3: Array<String>
+        sender: CommandSender,
+        command: Command,
+        label: String,
+        args: Array<String>
     ): List<String> {
         val suggestions: MutableList<String> = ArrayList()
-        if (p3.size < 2) {
+        if (args.size < 2) {
             suggestions.add("reload")
             suggestions.add("reset")
             suggestions.add("save")
             suggestions.add("lang")
-        } else if (p3.size == 2 && p3[0] == "lang") {
+        } else if (args.size == 2 && args[0] == "lang") {
             suggestions.add("US")
             suggestions.add("DE")
         }

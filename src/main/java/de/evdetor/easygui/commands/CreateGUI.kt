@@ -17,6 +17,7 @@ import org.bukkit.block.Dropper
 import org.bukkit.block.Furnace
 import org.bukkit.block.Hopper
 import org.bukkit.block.Smoker
+import org.bukkit.command.Command
 import org.bukkit.command.CommandExecutor
 import org.bukkit.command.CommandSender
 import org.bukkit.command.TabCompleter
@@ -28,7 +29,7 @@ import org.bukkit.event.inventory.InventoryType
  * the id, and the block's contents are copied into a new inventory.
  */
 class CreateGUI : TabCompleter, CommandExecutor {
-    override fun onCommand(sender: CommandSender, p1: org.bukkit.command.Command, p2: String, args: Array<String>): Boolean {
+    override fun onCommand(sender: CommandSender, command: Command, label: String, args: Array<String>): Boolean {
         // Only a player has a line of sight, which is how the source block is found.
         if (sender !is Player) {
             sender.sendMessage("$prefix ${getMsg("command.notAPlayer", player = sender)}")
@@ -156,7 +157,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
         return true
     }
 
-    override fun onTabComplete(sender: CommandSender, p1: org.bukkit.command.Command, p2: String, args: Array<String>): MutableList<String> {
+    override fun onTabComplete(sender: CommandSender, command: Command, label: String, args: Array<String>): MutableList<String> {
         val suggestions: MutableList<String> = ArrayList()
         // These are argument placeholders, not real values.
         if (args.size < 2) suggestions.add("<name>")
