@@ -47,7 +47,7 @@ class Config : CommandExecutor, TabCompleter {
                 }
                 // The value is stored as typed and is not checked against the suggested US or DE.
                 configSettings.set("Language", args[1])
-                sender.sendMessage("$prefix ${getMsg("command.config.lang", player = sender, arg = args[1])}")
+                sender.sendMessage("$prefix ${getMsg("command.config.lang", player = sender, input = args[1])}")
             }
             "save" -> {
                 fileConfigSettings.save()

@@ -42,7 +42,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
         // The id must not already be in GUI-List, and "list" is reserved. The check is
         // case-sensitive.
         if (args[1] in configGUI.getStringList("GUI-List") || args[1] == "list") {
-            sender.sendMessage("$prefix ${getMsg("command.create.exist", sender, arg = args[1])}")
+            sender.sendMessage("$prefix ${getMsg("command.create.exist", sender, input = args[1])}")
             return false
         }
 
@@ -55,7 +55,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
             // Ender chest contents belong to each player, not to the block, so there is nothing to
             // copy.
             ENDER_CHEST -> {
-                sender.sendMessage("$prefix ${getMsg("command.create.notSupported", sender, arg = type.name)}")
+                sender.sendMessage("$prefix ${getMsg("command.create.notSupported", sender, input = type.name)}")
                 return false
             }
             CHEST, BARREL -> {
@@ -66,7 +66,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
                     else -> null
                 }
                 if (invBlock == null) {
-                    sender.sendMessage("$prefix ${getMsg("command.create.notSupported", sender, arg = type.name)}")
+                    sender.sendMessage("$prefix ${getMsg("command.create.notSupported", sender, input = type.name)}")
                     return false
                 }
 
@@ -102,7 +102,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
                     else -> null
                 }
                 if (invBlock == null) {
-                    sender.sendMessage("$prefix ${getMsg("command.create.notSupported", sender, arg = type.name)}")
+                    sender.sendMessage("$prefix ${getMsg("command.create.notSupported", sender, input = type.name)}")
                     return false
                 }
 
@@ -122,7 +122,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
                     else -> null
                 }
                 if (invBlock == null) {
-                    sender.sendMessage("$prefix ${getMsg("command.create.notSupported", sender, arg = type.name)}")
+                    sender.sendMessage("$prefix ${getMsg("command.create.notSupported", sender, input = type.name)}")
                     return false
                 }
 

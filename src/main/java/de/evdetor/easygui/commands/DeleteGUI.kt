@@ -23,7 +23,7 @@ class DeleteGUI : CommandExecutor, TabCompleter {
         // The edited list is written back with set below, so the removal reaches the config.
         val list = configGUI.getStringList("GUI-List")
         if (args[0] !in list) {
-            sender.sendMessage("$prefix ${getMsg("command.delete.notExist", player = sender, arg = args[0])}")
+            sender.sendMessage("$prefix ${getMsg("command.delete.notExist", player = sender, input = args[0])}")
             return false
         } else {
             // The id is cleared in four places: its list entry, its own config section, its
@@ -33,7 +33,7 @@ class DeleteGUI : CommandExecutor, TabCompleter {
             configGUI.set(args[0], null)
             inventorys.remove(args[0])
             enabled.remove(args[0])
-            sender.sendMessage("$prefix ${getMsg("command.delete.success", player = sender, arg = args[0])}")
+            sender.sendMessage("$prefix ${getMsg("command.delete.success", player = sender, input = args[0])}")
             return true
         }
     }

@@ -30,11 +30,11 @@ class DisableGUI : CommandExecutor, TabCompleter {
         if (enabled[args[0]] == false) {
             enabled[args[0]] = true
             configGUI.set("${args[0]}.enabled", true)
-            sender.sendMessage("$prefix ${getMsg("command.disable.enabled", replaceString = args[0], sender = sender)}")
+            sender.sendMessage("$prefix ${getMsg("command.disable.enabled", input = args[0], sender = sender)}")
         } else {
             enabled[args[0]] = false
             configGUI.set("${args[0]}.enabled", false)
-            sender.sendMessage("$prefix ${getMsg("command.disable.disabled", replaceString = args[0], sender = sender)}")
+            sender.sendMessage("$prefix ${getMsg("command.disable.disabled", input = args[0], sender = sender)}")
         }
         return true
     }

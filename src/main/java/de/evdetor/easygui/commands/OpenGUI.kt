@@ -38,17 +38,17 @@ class OpenGUI : CommandExecutor, TabCompleter {
         }
         // This lookup is case-sensitive, unlike the "list" check.
         if (args[0] !in inventorys) {
-            sender.sendMessage("$prefix ${getMsg("command.open.notExist", sender, arg1 = args[0])}")
+            sender.sendMessage("$prefix ${getMsg("command.open.notExist", sender, input = args[0])}")
             return false
         }
         if (enabled[args[0]] == false) {
-            sender.sendMessage("$prefix ${getMsg("event.guiDisabled", sender, arg1 = args[0])}")
+            sender.sendMessage("$prefix ${getMsg("event.guiDisabled", sender, input = args[0])}")
             return false
         }
         // The permission is only required when "<name>.protected" is true. A missing key reads as
         // false.
         if (configGUI.getBoolean("${args[0]}.protected") && !sender.hasPermission("easygui.gui.${args[0]}")) {
-            sender.sendMessage("$prefix ${getMsg("event.noPermission", sender, arg1 = args[0])}")
+            sender.sendMessage("$prefix ${getMsg("event.noPermission", sender, input = args[0])}")
             return false
         }
         // Non-null because the key was checked above.

@@ -22,13 +22,13 @@ fun getEnumANI(name: String?): AnimationType {
  */
 fun getEnumTYP(name: String?): InventoryType {
     if (name == null) {
-        consoleMessage("$prefix ${getMsg("event.loadError", arg1 = "null")}")
+        consoleMessage("$prefix ${getMsg("event.loadError", input = "null")}")
         return InventoryType.CHEST
     }
     return try {
         InventoryType.valueOf(name)
     } catch (ex: Exception) {
-        consoleMessage("$prefix ${getMsg("event.loadError", arg1 = name)}")
+        consoleMessage("$prefix ${getMsg("event.loadError", input = name)}")
         InventoryType.CHEST
     }
 }

@@ -111,7 +111,7 @@ class InventoryManager(inventory: Inventory, internal val id: String, private va
             if (counter == 2) player.openInventory(finalInv)
             if (counter == 4) {
                 player.openInventory(inventorys[id]!!)
-                player.sendMessage("$prefix ${getMsg("command.create.success",player = player, extra = id)}")
+                player.sendMessage("$prefix ${getMsg("command.create.success",player = player, input = id)}")
             }
             counter++
         }

@@ -5,8 +5,7 @@ import net.md_5.bungee.api.ChatColor
 import org.bukkit.command.CommandSender
 
 //Message Variables
-fun getMsg(path: String, player: CommandSender? = null, sender: CommandSender? = null, input: String? = null,
-           arg: String? = null, arg1: String? = null, extra: String? = null, replaceString: String? = null): String {
+fun getMsg(path: String, player: CommandSender? = null, sender: CommandSender? = null, input: String? = null): String {
     var lang: String? = null
     // Any Language value other than DE or US leaves lang null, so the path is returned.
     when (configSettings.getString("Language")) {
@@ -17,8 +16,7 @@ fun getMsg(path: String, player: CommandSender? = null, sender: CommandSender? =
     if (player != null) lang = lang?.replace("%PLAYER%", player.name)
     // When player is given, its name already replaced %PLAYER%, so sender has no effect.
     if (sender != null) lang = lang?.replace("%PLAYER%", sender.name)
-    // Callers hand the value for %INPUT% under one of these names.
-    (input ?: arg ?: arg1 ?: extra ?: replaceString)?.let { lang = lang?.replace("%INPUT%", it) }
+    if (input != null) lang = lang?.replace("%INPUT%", input)
     if (lang == null) lang = path
     return lang
 }
