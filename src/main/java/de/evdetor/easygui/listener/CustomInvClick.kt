@@ -38,9 +38,9 @@ object CustomInvClick {
                 player.playSound(player.location, Sound.UI_BUTTON_CLICK, 1f, 1f)
                 commandList.forEach { cmd ->
                     // Permission of the command named by the line's first word
-                    val cmdC = Bukkit.getPluginCommand(cmd.removePrefix("/").split(" ")[0])
-                    if (cmdC?.permission != null && !player.hasPermission(cmdC.permission!!)) {
-                        player.sendMessage(prefix + " ${getMsg("event.noPermission", player, null, cmdC?.permission!!)}")
+                    val pluginCommand = Bukkit.getPluginCommand(cmd.removePrefix("/").split(" ")[0])
+                    if (pluginCommand?.permission != null && !player.hasPermission(pluginCommand.permission!!)) {
+                        player.sendMessage(prefix + " ${getMsg("event.noPermission", player, null, pluginCommand.permission!!)}")
                         // One missing permission also stops every later command in the list.
                         return@listen
                     }
