@@ -24,7 +24,7 @@ class Config (private val name: String) {
         config = YamlConfiguration()
         try {
             config.load(configFile)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             consoleMessage("$prefix §c$name.yml Config failed to load up! Please try again oder create a Bug Report (Don't forget to save the Error above)")
         }

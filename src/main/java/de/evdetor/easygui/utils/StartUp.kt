@@ -42,8 +42,7 @@ class StartUp {
     private fun loadSettings() {
         // If the key is missing, prefix keeps its existing value.
         if (configSettings.isSet("Prefix") && configSettings.getString("Prefix") != null) {
-            val s = configSettings.getString("Prefix")!!
-            prefix = s
+            prefix = configSettings.getString("Prefix")!!
         }
     }
 

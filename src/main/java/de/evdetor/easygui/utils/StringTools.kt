@@ -23,7 +23,5 @@ fun getMsg(path: String, player: CommandSender? = null, sender: CommandSender? =
 
 fun String.toTitle(): String {
     // Colour codes are translated first, so "&aMy_Gui" becomes "§aMy Gui".
-    var i = ChatColor.translateAlternateColorCodes('&', this)
-    i = i.replace("_", " ")
-    return i
+    return ChatColor.translateAlternateColorCodes('&', this).replace("_", " ")
 }

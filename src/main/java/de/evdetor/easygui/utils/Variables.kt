@@ -13,23 +13,23 @@ var prefix = "§8§l[§6EzGUI§8§l]§7"
  * Every top-level value in this file is created the first time anything here is accessed, so each
  * Config is constructed at that moment.
  */
-val fileLangUS = de.evdetor.easygui.utils.Config("english")
+val fileLangUS = Config("english")
 
 var langUS: FileConfiguration = fileLangUS.config
 
-val fileLangDE = de.evdetor.easygui.utils.Config("german")
+val fileLangDE = Config("german")
 
 var langDE: FileConfiguration = fileLangDE.config
 
-val fileConfigGUI = de.evdetor.easygui.utils.Config("guis")
+val fileConfigGUI = Config("guis")
 
 var configGUI: FileConfiguration = fileConfigGUI.config
 
-val fileConfigCommand = de.evdetor.easygui.utils.Config("commands")
+val fileConfigCommand = Config("commands")
 
 var configCommand: FileConfiguration = fileConfigCommand.config
 
-val fileConfigSettings = de.evdetor.easygui.utils.Config("settings")
+val fileConfigSettings = Config("settings")
 
 var configSettings: FileConfiguration = fileConfigSettings.config
 
