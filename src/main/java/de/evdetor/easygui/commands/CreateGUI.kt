@@ -46,10 +46,10 @@ class CreateGUI : TabCompleter, CommandExecutor {
             return false
         }
 
-        // quickmode is always true; the third argument only sets quickmodeArg, and only the exact
+        // quickmode is always true; the third argument only sets protected, and only the exact
         // lowercase word true enables it.
         val quickmode = true
-        val quickmodeArg = args.size > 2 && args[2] == "true"
+        val protected = args.size > 2 && args[2] == "true"
         // With null, only air counts as see-through, and the search reaches at most 10 blocks.
         when (val type = sender.getTargetBlock(null, 10).type) {
             // Ender chest contents belong to each player, not to the block, so there is nothing to
@@ -79,7 +79,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
                     inv.setItem(i, itemStack)
                 }
 
-                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, quickmodeArg)
+                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, protected)
             }
             HOPPER -> {
                 val block = sender.getTargetBlock(null, 10)
@@ -91,7 +91,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
                     inv.setItem(i, itemStack)
                 }
 
-                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, quickmodeArg)
+                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, protected)
             }
             FURNACE, BLAST_FURNACE, SMOKER -> {
                 val block = sender.getTargetBlock(null, 10)
@@ -112,7 +112,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
                     inv.setItem(i, itemStack)
                 }
 
-                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, quickmodeArg)
+                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, protected)
             }
             DROPPER, DISPENSER -> {
                 val block = sender.getTargetBlock(null, 10)
@@ -132,7 +132,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
                     inv.setItem(i, itemStack)
                 }
 
-                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, quickmodeArg)
+                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, protected)
             }
             BREWING_STAND -> {
                 val block = sender.getTargetBlock(null, 10)
@@ -143,7 +143,7 @@ class CreateGUI : TabCompleter, CommandExecutor {
                     inv.setItem(i, itemStack)
                 }
 
-                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, quickmodeArg)
+                InventoryManager(inv, args[1], "▶ ${args[0]}".toTitle(), quickmode, sender, protected)
             }
             else -> {
                 sender.sendMessage("$prefix ${getMsg("command.create.noBlock", sender)}")
